@@ -1,0 +1,8 @@
+package ro.ixsanix.utils.gui;
+
+public class Validators {
+
+	public static boolean correctString( String s ) {
+		return s != null && s.trim().length() > 0;
+	}
+}
