@@ -18,7 +18,8 @@ public class TablesPanel {
 		int close = Config3.closeMode? SWT.CLOSE | SWT.RESIZE : 0;
 		final Shell tablesShell = new Shell( parentShell, close );
 		final Vector mese = logic.getMese();
-		final Table tablesTable = new Table( tablesShell, SWT.BORDER | SWT.V_SCROLL | SWT.FULL_SELECTION );
+		// MULTI: on GTK a single selection table selects its first row when it gets the focus
+		final Table tablesTable = new Table( tablesShell, SWT.MULTI | SWT.BORDER | SWT.V_SCROLL | SWT.FULL_SELECTION );
 		tablesTable.setHeaderVisible( true );
 		tablesTable.setLinesVisible( true );
 		new TableColumn( tablesTable, SWT.NONE ).setText( "_______Masa_______" );

@@ -32,6 +32,7 @@ public class PdaTest {
 	public void tables() {
 		shell = new Shell( Display.getDefault() );
 		new TablesPanel( shell, logic );
+		while( shell.getDisplay().readAndDispatch() );
 	}
 
 	static Shell panel() {
