@@ -48,7 +48,7 @@ public class PreorderPanel {
 				} catch( NumberFormatException nfe ) {
 				}
 				if( meniuList.getSelectionIndex() < 0 || !( cantitate > 0 ) ) {
-					new PdaErrorDialog( preorderShell, "Eroare", "Alegeti produsul si o cantitate pozitiva" );
+					new PdaErrorDialog( preorderShell, "Eroare", "Alegeti produsul si cantitatea" );
 					return;
 				}
 				Sale produs = ( Sale )meniu.get( meniuList.getSelectionIndex() );

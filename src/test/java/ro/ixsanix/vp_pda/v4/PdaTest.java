@@ -135,7 +135,7 @@ public class PdaTest {
 	@Test
 	public void mesaje() throws Exception {
 		server.notifica( "Masa 4 cheama" );
-		while( logic.getNotificationsString().indexOf( "Masa 4 cheama" ) < 0 ) {
+		for( int i = 0; i < 50 && logic.getNotificationsString().indexOf( "Masa 4 cheama" ) < 0; i++ ) {
 			Thread.sleep( 50 );
 		}
 		openOrder( "Terasa 1" );
