@@ -133,6 +133,15 @@ public class PdaTest {
 	}
 
 	@Test
+	public void reconectare() {
+		ConnectionLogic.getInstance().disconnect();
+		Vector order = new Vector();
+		order.add( new Sale( "Mici", 4, 1, "", 2 ) );
+		logic.comanda( 1, order );
+		assertTrue( logic.incasat( new Table3( 1, "Masa 1", 1 ) ) );
+	}
+
+	@Test
 	public void mesaje() throws Exception {
 		server.notifica( "Masa 4 cheama" );
 		for( int i = 0; i < 50 && logic.getNotificationsString().indexOf( "Masa 4 cheama" ) < 0; i++ ) {
