@@ -16,7 +16,7 @@ public class ConnectionLogic {
 	
 	private static ConnectionLogic instance;
 	
-	private boolean isConnected = false;
+	private volatile boolean isConnected = false;
 	
 	private ObjectOutputStream outS;
 	private ObjectInputStream inputS;

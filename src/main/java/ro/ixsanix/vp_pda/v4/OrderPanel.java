@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
@@ -65,6 +67,11 @@ public class OrderPanel {
         final Font newFont = new Font( parentShell.getDisplay(), fontData );
         
         totalLabel.setFont( newFont );
+        totalLabel.addDisposeListener( new DisposeListener() {
+            public void widgetDisposed( DisposeEvent de ) {
+                newFont.dispose();
+            }
+        });
         if( table.getStatus() == 5 ) {
             totalLabel.setForeground( parentShell.getDisplay().getSystemColor( SWT.COLOR_RED ) );
         }
