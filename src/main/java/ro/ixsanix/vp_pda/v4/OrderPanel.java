@@ -38,8 +38,8 @@ public class OrderPanel {
         this.table = table;
         this.parentShell = parentShell;
         int close = Config3.closeMode? SWT.CLOSE | SWT.RESIZE : 0;
-        final Shell preorderShell = new Shell( parentShell, close );
-        salesTable = new Table( preorderShell, SWT.BORDER | SWT.V_SCROLL );
+        final Shell orderShell = new Shell( parentShell, close );
+        salesTable = new Table( orderShell, SWT.BORDER | SWT.V_SCROLL );
         salesTable.setHeaderVisible(true);
         salesTable.setLinesVisible(true);
            
@@ -54,10 +54,10 @@ public class OrderPanel {
             salesTable.getColumn( i ).pack();
         }
         salesTable.pack();   
-        buildMenu( preorderShell );
-        masaLabel = new Label( preorderShell, SWT.BORDER );
+        buildMenu( orderShell );
+        masaLabel = new Label( orderShell, SWT.BORDER );
         masaLabel.setText( "Masa" );
-        totalLabel = new Label( preorderShell, SWT.BORDER );
+        totalLabel = new Label( orderShell, SWT.BORDER );
         totalLabel.setText( "Total" );
         Font initialFont = totalLabel.getFont();
         FontData[] fontData = initialFont.getFontData();
@@ -78,8 +78,8 @@ public class OrderPanel {
         masaLabel.setBounds( 0, 0, 120, 30 );
         totalLabel.setBounds( 122, 0, 100, 30 );    
         salesTable.setBounds( 0, 31, 240, 205 );
-        preorderShell.setSize( 240, Config3.dY );
-        preorderShell.open();       
+        orderShell.setSize( 240, Config3.dY );
+        orderShell.open();       
         refreshOrderPanel( salesTable );
     }
     
@@ -96,23 +96,23 @@ public class OrderPanel {
         salesTable.removeAll();
         for( Iterator i = sales.iterator(); i.hasNext(); ) {
             Sale s = ( Sale )i.next();
-            TableItem item1 = new TableItem( salesTable, SWT.NONE );
-            item1.setText( 0, "" );
-            String s1 = s.getNumeProdus();                                   
+            TableItem item = new TableItem( salesTable, SWT.NONE );
+            item.setText( 0, "" );
+            String produs = s.getNumeProdus();                                   
             if( Validators.correctString( s.getPreparare() ) ) {
-                s1 += " (" + s.getPreparare() + ")"; 
+                produs += " (" + s.getPreparare() + ")"; 
             }
-            item1.setText( 1, s1 );               
-            item1.setText( 2 , Utils.getString3Decimals( s.getCantitateNoua() ));  
+            item.setText( 1, produs );               
+            item.setText( 2 , Utils.getString3Decimals( s.getCantitateNoua() ));  
             Color c = PdaUtils.getTableBgColor( s.getIdPlatou() , parentShell.getDisplay() );
-            item1.setBackground( c );
+            item.setBackground( c );
         }
     }    
     
-    private void buildMenu( final Shell preorderShell ) {
-        final Menu menu2 = new Menu( preorderShell, SWT.BAR );                
-        preorderShell.setMenuBar( menu2 );
-        MenuItem actiuni = new MenuItem( menu2, SWT.CASCADE );
+    private void buildMenu( final Shell orderShell ) {
+        final Menu menu = new Menu( orderShell, SWT.BAR );                
+        orderShell.setMenuBar( menu );
+        MenuItem actiuni = new MenuItem( menu, SWT.CASCADE );
         actiuni.setText( "Actiuni" );
         Menu actiuniMenu = new Menu( actiuni );
         actiuni.setMenu( actiuniMenu );
@@ -120,7 +120,7 @@ public class OrderPanel {
         precomanda.setText( "Precomanda" );
         precomanda.addSelectionListener( new SelectionListener() {
             public void widgetSelected( SelectionEvent selectionEvent ) {                 
-                preorderShell.close();
+                orderShell.close();
                 new PreorderPanel( parentShell , logic, table );
                
             }
@@ -134,7 +134,7 @@ public class OrderPanel {
         mese.addSelectionListener( new SelectionListener() {
             public void widgetSelected( SelectionEvent selectionEvent ) {
             new TablesPanel( parentShell, logic );
-                preorderShell.close();
+                orderShell.close();
                 
             }
             public void widgetDefaultSelected( SelectionEvent se ) {
@@ -162,10 +162,10 @@ public class OrderPanel {
                 public void widgetSelected( SelectionEvent se ) {
                     boolean result = logic.nota( table );
                     if( !result ) {
-                        new PdaErrorDialog( preorderShell , "Eroare: " + result , "Nu pot continua" );                    
+                        new PdaErrorDialog( orderShell , "Eroare: " + result , "Nu pot continua" );                    
                     } else {
                         new TablesPanel( parentShell, logic );
-                        preorderShell.close();
+                        orderShell.close();
                     }
                 }
                 public void widgetDefaultSelected( SelectionEvent se ) {
@@ -180,10 +180,10 @@ public class OrderPanel {
                 public void widgetSelected( SelectionEvent se ) {
                     boolean result = logic.incasat( table );
                     if( !result ) {
-                        new PdaErrorDialog( preorderShell , "Eroare: " + result , "Nu pot continua" );                    
+                        new PdaErrorDialog( orderShell , "Eroare: " + result , "Nu pot continua" );                    
                     } else {
                         new TablesPanel( parentShell, logic );
-                        preorderShell.close();
+                        orderShell.close();
                     }
                 }
                 public void widgetDefaultSelected( SelectionEvent se ) {

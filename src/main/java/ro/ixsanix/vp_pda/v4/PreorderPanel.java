@@ -32,9 +32,9 @@ public class PreorderPanel {
 		final Text preparareText = new Text( preorderShell, SWT.BORDER );
 		preparareText.setMessage( "Preparare" );
 		final List preorderList = new List( preorderShell, SWT.BORDER | SWT.V_SCROLL );
-		Menu menu2 = new Menu( preorderShell, SWT.BAR );
-		preorderShell.setMenuBar( menu2 );
-		MenuItem actiuni = new MenuItem( menu2, SWT.CASCADE );
+		Menu menu = new Menu( preorderShell, SWT.BAR );
+		preorderShell.setMenuBar( menu );
+		MenuItem actiuni = new MenuItem( menu, SWT.CASCADE );
 		actiuni.setText( "Actiuni" );
 		Menu actiuniMenu = new Menu( actiuni );
 		actiuni.setMenu( actiuniMenu );
