@@ -1,7 +1,6 @@
 package ro.ixsanix.vp_pda.v4;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ConnectException;
@@ -147,8 +146,7 @@ public class ConnectionLogic {
 		s.setTcpNoDelay(true);
 		outS = new ObjectOutputStream(s.getOutputStream());
         outS.flush();
-        InputStream ins = s.getInputStream();
-		inputS = new ObjectInputStream( ins );
+		inputS = new ObjectInputStream( s.getInputStream() );
 		socket = s;
 		isConnected = true;
 		Logger.logInfo( this, "ConnectED to : " + Config3.serverIp + " : " + Config3.serverPort );

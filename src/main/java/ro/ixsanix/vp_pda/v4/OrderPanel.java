@@ -8,7 +8,6 @@ import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Label;
@@ -104,8 +103,7 @@ public class OrderPanel {
             }
             item.setText( 1, produs );               
             item.setText( 2 , Utils.getString3Decimals( s.getCantitateNoua() ));  
-            Color c = PdaUtils.getTableBgColor( s.getIdPlatou() , parentShell.getDisplay() );
-            item.setBackground( c );
+            item.setBackground( PdaUtils.getTableBgColor( s.getIdPlatou() , parentShell.getDisplay() ) );
         }
     }    
     
